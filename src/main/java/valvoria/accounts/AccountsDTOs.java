@@ -18,7 +18,6 @@ import java.util.stream.Collectors;
 import lombok.Builder;
 import lombok.EqualsAndHashCode;
 import lombok.NonNull;
-import lombok.ToString;
 import lombok.Value;
 
 import valvoria.AccountDTOs;
@@ -71,7 +70,6 @@ public interface AccountsDTOs {
 
         @JsonNaming(PropertyNamingStrategy.SnakeCaseStrategy.class)
         @JsonPOJOBuilder(buildMethodName = "build", withPrefix = "")
-        @ToString
         public static class AccountDTOBuilder {
             //to help jackson
         }
@@ -91,7 +89,6 @@ public interface AccountsDTOs {
 
         @JsonNaming(PropertyNamingStrategy.SnakeCaseStrategy.class)
         @JsonPOJOBuilder(buildMethodName = "build", withPrefix = "")
-        @ToString
         public static class ClusterDTOBuilder {
             //to help jackson
         }
@@ -115,7 +112,6 @@ public interface AccountsDTOs {
 
         @JsonNaming(PropertyNamingStrategy.SnakeCaseStrategy.class)
         @JsonPOJOBuilder(buildMethodName = "build", withPrefix = "")
-        @ToString
         public static class FactoryDTOBuilder {
             //to help jackson
         }
@@ -136,7 +132,6 @@ public interface AccountsDTOs {
         @JsonNaming(PropertyNamingStrategy.SnakeCaseStrategy.class)
         @JsonIgnoreProperties(ignoreUnknown = true)
         @JsonPOJOBuilder(buildMethodName = "build", withPrefix = "")
-        @ToString
         public static class FactoryAndDepartmentsDTOBuilder {
             //to help jackson
         }
@@ -168,7 +163,6 @@ public interface AccountsDTOs {
 
         @JsonIgnoreProperties(ignoreUnknown = true)
         @JsonPOJOBuilder(buildMethodName = "build", withPrefix = "")
-        @ToString
         public static class AccountInfoDTOBuilder {
             //to help jackson
         }
@@ -199,7 +193,6 @@ public interface AccountsDTOs {
 
         @JsonIgnoreProperties(ignoreUnknown = true)
         @JsonPOJOBuilder(buildMethodName = "build", withPrefix = "")
-        @ToString
         public static class FactoryWorkingDaysInfoDTOBuilder {
             //to help jackson
         }

@@ -1,0 +1,42 @@
+// Stand-in for the orders DTO library, which no registry here serves: only the ids and hashes this library carries.
+package orders_dtos.orders.iddefinitions;
+
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonValue;
+
+import lombok.Value;
+
+public interface OTLIdDefinitions {
+
+    @Value
+    class OTLId {
+        String value;
+
+        @JsonCreator
+        public OTLId(String value) {
+            this.value = value;
+        }
+
+        @JsonValue
+        @Override
+        public String toString() {
+            return value;
+        }
+    }
+
+    @Value
+    class UserOTLId {
+        String value;
+
+        @JsonCreator
+        public UserOTLId(String value) {
+            this.value = value;
+        }
+
+        @JsonValue
+        @Override
+        public String toString() {
+            return value;
+        }
+    }
+}
