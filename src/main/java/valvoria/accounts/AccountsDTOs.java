@@ -3,14 +3,18 @@ package valvoria.accounts;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonSerializer;
 import com.fasterxml.jackson.databind.KeyDeserializer;
 import com.fasterxml.jackson.databind.PropertyNamingStrategy;
+import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonNaming;
 import com.fasterxml.jackson.databind.annotation.JsonPOJOBuilder;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -22,7 +26,6 @@ import lombok.Value;
 
 import valvoria.AccountDTOs;
 import valvoria.shift.ShiftDTOs;
-import valvoria.utils.serializationutils.DateTimeSerializationUtils;
 import valvoria.utils.serializationutils.DateTimeZoneSerializationUtils;
 
 import org.joda.time.DateTime;
@@ -177,6 +180,15 @@ public interface AccountsDTOs {
         }
     }
 
+    class DateTimeKeySerializer extends JsonSerializer<DateTime> {
+
+        // map keys are epoch milliseconds
+        @Override
+        public void serialize(final DateTime key, final JsonGenerator generator, final SerializerProvider provider) throws IOException {
+            generator.writeFieldName(String.valueOf(key.getMillis()));
+        }
+    }
+
     @Value
     @Builder
     @EqualsAndHashCode
@@ -186,7 +198,7 @@ public interface AccountsDTOs {
     class FactoryWorkingDaysInfoDTO {
         @NonNull
         AccountDTOs.FactoryId factoryId;
-        @JsonSerialize(keyUsing = DateTimeSerializationUtils.DateTimeAsEpochSerializer.class)
+        @JsonSerialize(keyUsing = DateTimeKeySerializer.class)
         @JsonDeserialize(keyUsing = DateTimeKeyDeserializer.class)
         @NonNull
         Map<DateTime, ShiftDTOs.DayType> dateTimeToDayTypeMap;

@@ -3,11 +3,13 @@ package valvoria.accounts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.List;
 import java.util.Map;
 
+import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.junit.jupiter.api.Test;
 
@@ -19,6 +21,7 @@ import valvoria.accounts.AccountsDTOs.ClusterDTO;
 import valvoria.accounts.AccountsDTOs.FactoryAndDepartmentsDTO;
 import valvoria.accounts.AccountsDTOs.FactoryDTO;
 import valvoria.accounts.AccountsDTOs.FactoryWorkingDaysInfoDTO;
+import valvoria.shift.ShiftDTOs.DayType;
 
 class AccountsDTOsTest {
     private final ObjectMapper mapper = new ObjectMapper();
@@ -59,5 +62,20 @@ class AccountsDTOsTest {
         assertEquals(departments, mapper.readValue(mapper.writeValueAsString(departments), FactoryAndDepartmentsDTO.class));
         assertEquals(info, mapper.readValue(mapper.writeValueAsString(info), AccountInfoDTO.class));
         assertEquals(List.of(new FactoryId("F1")), info.factoryIds());
+    }
+
+    @Test
+    void workingDaysMapKeysAreEpochMillis() throws Exception {
+        FactoryWorkingDaysInfoDTO workingDays = FactoryWorkingDaysInfoDTO.builder()
+                .factoryId(new FactoryId("F1"))
+                .dateTimeToDayTypeMap(Map.of(new DateTime(1700000000000L), DayType.HOLIDAY,
+                        new DateTime(1700086400000L), DayType.WORKING_DAY))
+                .build();
+        String json = mapper.writeValueAsString(workingDays);
+        JsonNode days = mapper.readTree(json).get("dateTimeToDayTypeMap");
+
+        assertEquals("HOLIDAY", days.get("1700000000000").asText());
+        assertEquals("WORKING_DAY", days.get("1700086400000").asText());
+        assertEquals(workingDays, mapper.readValue(json, FactoryWorkingDaysInfoDTO.class));
     }
 }
