@@ -224,9 +224,9 @@ public interface OrderTnaDTOs {
         }
 
         @JsonCreator
-        public static OrderTnaStatus fromString(String displayName) {
+        public static OrderTnaStatus fromString(String status) {
             return Arrays.stream(OrderTnaStatus.values())
-                    .filter(enumVal -> enumVal.status.equalsIgnoreCase(displayName))
+                    .filter(enumVal -> enumVal.status.equalsIgnoreCase(status))
                     .findFirst()
                     .get();
         }
