@@ -2,7 +2,6 @@ package valvoria.utils.serializationutils;
 
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonParser;
-import com.fasterxml.jackson.core.TreeNode;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -38,10 +37,10 @@ public interface DateTimeSerializationUtils
         @Override
         public DateTime deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException
         {
-            TreeNode node = jsonParser.readValueAsTree();
+            JsonNode node = jsonParser.readValueAsTree();
             if (node == null)
                 return null;
-            return new DateTime(((JsonNode) node).asLong());
+            return new DateTime(node.asLong());
         }
     }
 }
