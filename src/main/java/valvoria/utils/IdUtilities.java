@@ -27,7 +27,7 @@ public interface IdUtilities
     static Long generateRandomLong(Integer digits)
     {
         // Retries until the value is positive and has exactly the requested number of digits.
-        long number = (random.nextLong() % Double.valueOf(Math.pow(10, digits)).longValue());
+        long number = (random.nextLong() % (long) Math.pow(10, digits));
         if (number < Math.pow(10, digits - 1))
             return generateRandomLong(digits);
         return number;
